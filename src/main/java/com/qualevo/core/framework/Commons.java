@@ -1,0 +1,8 @@
+package com.qualevo.core.framework;
+
+/**
+ * Holds no state or behaviour; it only reserves the class name in this package.
+ */
+public class Commons {
+
+}

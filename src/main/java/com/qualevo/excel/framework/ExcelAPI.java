@@ -1,0 +1,8 @@
+package com.qualevo.excel.framework;
+
+/**
+ * Declares no methods yet.
+ */
+public interface ExcelAPI {
+
+}
