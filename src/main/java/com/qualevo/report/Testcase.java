@@ -119,8 +119,7 @@ public class Testcase {
 	}	
 	
 	/**
-	 * Returns "OK" whenever the body can be read, whatever the HTTP status; "FAILED" only when an
-	 * exception is thrown.
+	 * Returns "OK" when the server answers 200, otherwise "FAILED".
 	 */
 	public String updateBuildStatus(String url,int buildId,String buildStamp)
 	{
@@ -136,10 +135,10 @@ public class Testcase {
 
 			if (response.getStatus() != 200) {
 				result = "FAILED";
+			} else {
+				result = response.getEntity(String.class);
+				result = "OK";
 			}
-
-			result = response.getEntity(String.class);
-			result = "OK";
 		} catch (Exception e) {
 			result = "FAILED";
 			e.printStackTrace();
@@ -151,8 +150,7 @@ public class Testcase {
 	
 	
 	/**
-	 * Same contract as updateBuildStatus: "OK" unless the call throws, independent of the status
-	 * code.
+	 * Same contract as updateBuildStatus: "OK" on a 200 answer, otherwise "FAILED".
 	 */
 	public String updateTestcaseStartTime(String url,String bUILD_ID,String testCasePrefix,String buildStamp)
 	{
@@ -168,10 +166,10 @@ public class Testcase {
 
 			if (response.getStatus() != 200) {
 				result = "FAILED";
+			} else {
+				result = response.getEntity(String.class);
+				result = "OK";
 			}
-			
-			result = response.getEntity(String.class);
-			result = "OK";
 		} catch (Exception e) {
 			result = "FAILED";
 			e.printStackTrace();
@@ -199,12 +197,10 @@ public class Testcase {
 		ClientResponse response = webResource.accept("application/json").post(ClientResponse.class);
 
 		if (response.getStatus() != 200) {
-			String result = "FAILED";
 			System.out.println("\nException : server responded message with HTTP error code -------- " + response);
+			return "FAILED";
 		}
 
-		// The body is returned even when the status was not 200, so callers cannot tell failure
-		// from the value alone.
 		String result = (String) response.getEntity(String.class);
 		return result;
 

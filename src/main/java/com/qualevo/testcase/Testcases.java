@@ -21,8 +21,7 @@ public class Testcases extends XenonTest {
 	public void login(){
 	// This implicit wait stays set on the driver after the test and affects later element lookups.
 	driver.manage().timeouts().implicitlyWait(5, TimeUnit.SECONDS);
-	try{
-  	driver.get("https://dev-instance.login.example/");
+  	driver.get(configProperties.get("APP_URL"));
   	element.visibilityOfElementLocated(userIDField);
   	textbox.setValue(userIDField, "fggg");
 	report.logs("Enter username","b","PASS","Username field", CoreConstants.screenShotType.BROWSER );		  	
@@ -36,15 +35,7 @@ public class Testcases extends XenonTest {
 
 	timer.pageLoad();
 
-	// Both branches assert constants and cannot fail. The catch below also swallows exceptions, so
-	// this test passes whatever the page shows.
-	if(element.isDisplayed(oracleHomeIcon)){
-		Assert.assertTrue(true, "Logged in Successfully");
-	}
-	else{
-		Assert.assertFalse(false, "Not logged in successfully / Welcome text is changed");
-	}
-}catch(Exception ex){ex.printStackTrace();}
+	Assert.assertTrue(element.isDisplayed(oracleHomeIcon), "Not logged in successfully / Welcome text is changed");
 		}
 	
 	@Test(testName="SAL-38",description="")

@@ -76,9 +76,9 @@ public class ReadExcel {
 	 * @param rowNo
 	 * @throws Exception
 	 */
-	public void getHeaderData(String filePath, String sheetName, int rowNo) throws Exception {
+	public Object[][] getHeaderData(String filePath, String sheetName, int rowNo) throws Exception {
 		utility.FileFormat(filePath);	// To check the file extension	
-		rowHeaderData(filePath, sheetName, rowNo);
+		return rowHeaderData(filePath, sheetName, rowNo);
 
 	}
 
@@ -117,9 +117,9 @@ public class ReadExcel {
 	 * @param colNo
 	 * @throws Exception
 	 */
-	public void getCellData(String filePath, String sheetName,int rowNo,int colNo) throws Exception {
+	public String getCellData(String filePath, String sheetName,int rowNo,int colNo) throws Exception {
 		utility.FileFormat(filePath);	// To check the file extension	
-		getCellValue(filePath, sheetName, rowNo, colNo);
+		return getCellValue(filePath, sheetName, rowNo, colNo);
 
 	}
 	
@@ -159,9 +159,9 @@ public class ReadExcel {
 	 * @param rowNo
 	 * @throws Exception
 	 */
-	public void getRowData(String filePath, String sheetName, int rowNo) throws Exception {
+	public ArrayList<String> getRowData(String filePath, String sheetName, int rowNo) throws Exception {
 		utility.FileFormat(filePath);	// To check the file extension	
-		getRowValue(filePath, sheetName, rowNo);
+		return getRowValue(filePath, sheetName, rowNo);
 
 	}
 	
@@ -186,9 +186,7 @@ public class ReadExcel {
 		int totCol = sheet.getRow(rowNo).getLastCellNum();
 		for (int c = 0; c < totCol; c++) {
 			cell = sheet.getRow(rowNo).getCell(c, Row.RETURN_BLANK_AS_NULL);
-			// A blank cell comes back null here and causes NullPointerException; numeric cells
-			// make getStringCellValue throw.
-			rowValue.add(cell.getStringCellValue());
+			rowValue.add(utility.getCellValueAsString(cell));
 		}
 		file.close();
 		return rowValue;
@@ -202,9 +200,9 @@ public class ReadExcel {
 	 * @param colNo
 	 * @throws Exception
 	 */
-	public void getColumnData(String filePath, String sheetName, int colNo) throws Exception {
+	public ArrayList<String> getColumnData(String filePath, String sheetName, int colNo) throws Exception {
 		utility.FileFormat(filePath);	// To check the file extension	
-		getColumnValue(filePath, sheetName, colNo);
+		return getColumnValue(filePath, sheetName, colNo);
 
 	}
 	
@@ -226,12 +224,10 @@ public class ReadExcel {
 		noOfRows = workbook.getSheet(sheetName).getLastRowNum();
 		ArrayList<String> colValue = new ArrayList<String>();
 
-		// Starts at row 0 but stops before getLastRowNum, so the last row is not read.
-		for (int ci = 0; ci < noOfRows; ci++) {
-			// Blank cells come back null and a missing row throws, so each row must have a text
-			// value in this column.
+		// Reads rows 0 through getLastRowNum; a missing row throws.
+		for (int ci = 0; ci <= noOfRows; ci++) {
 			cell = sheet.getRow(ci).getCell(colNo, Row.RETURN_BLANK_AS_NULL);
-			colValue.add(cell.getStringCellValue());
+			colValue.add(utility.getCellValueAsString(cell));
 		}
 		file.close();
 		return colValue;

@@ -12,6 +12,7 @@ import org.apache.log4j.Logger;
 import org.openqa.selenium.By;
 import org.openqa.selenium.JavascriptExecutor;
 import org.openqa.selenium.NoSuchElementException;
+import org.openqa.selenium.TimeoutException;
 import org.openqa.selenium.WebDriver;
 import org.openqa.selenium.WebElement;
 import org.openqa.selenium.support.ui.ExpectedCondition;
@@ -79,8 +80,7 @@ public class SeleniumUtils implements Framework {
 	}
 
 	/**
-	 * Any alert that appears within 30 seconds fails the test; if none appears, the wait's timeout
-	 * exception propagates to the caller.
+	 * Fails the test when no alert appears within 30 seconds.
 	 */
 	protected void checkAlert(Boolean flag) {
 
@@ -90,6 +90,7 @@ public class SeleniumUtils implements Framework {
 			WebDriverWait wait = new WebDriverWait(driver, 30);
 			wait.until(ExpectedConditions.alertIsPresent());
 			driver.switchTo().alert();
+		} catch (TimeoutException e) {
 			Assert.fail("Failed alert not present");
 		}
 
@@ -222,6 +223,7 @@ public class SeleniumUtils implements Framework {
 			WebDriverWait wait = new WebDriverWait(driver, 30);
 			wait.until(ExpectedConditions.alertIsPresent());
 			org.openqa.selenium.Alert alert = driver.switchTo().alert();
+			alertText = alert.getText();
 			if (acceptNextAlert) {
 				alert.accept();
 			} else {
@@ -444,11 +446,17 @@ public class SeleniumUtils implements Framework {
 	}
 
 	/**
-	 * Always returns false without waiting.
+	 * Waits up to timeOutInSeconds for jQuery.active to reach 0; false when it does not, or the page
+	 * has no jQuery.
 	 */
 	protected boolean waitForJQueryProcessing(int timeOutInSeconds) {
 		boolean jQcondition = false;
-
+		try {
+			jQcondition = new WebDriverWait(driver, timeOutInSeconds).until(browser -> (Boolean) ((JavascriptExecutor) browser)
+					.executeScript("return jQuery.active == 0"));
+		} catch (Exception e) {
+			logger.info("jQuery is still active or not on the page.");
+		}
 		return jQcondition;
 	}
 
@@ -474,9 +482,7 @@ public class SeleniumUtils implements Framework {
 
 	protected void scrollUp(WebDriver driver) {
 		JavascriptExecutor jse = (JavascriptExecutor) driver;
-		// This scrolls to x 250 and y 0, which jumps to the top of the page and shifts it right,
-		// not up by 250.
-		jse.executeScript("scroll(250, 0)");
+		jse.executeScript("scrollBy(0, -250)");
 	}
 
 	protected void scrollToBottom(WebDriver driver) {

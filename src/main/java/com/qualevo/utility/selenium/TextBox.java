@@ -34,12 +34,12 @@ public class TextBox extends Xenon implements Framework {
 	}
 
 	/**
-	 * Logs "Pass" even when the field was not visible and nothing was typed.
+	 * Reports the status that sendKey sets, FAIL when the field was not visible.
 	 */
 	public void setValue(String stepDescription, By elementLocator, String value) {
 		sendKey(elementLocator, value);
 		report.logs("Set value of '" + elementLocator.toString() + "'", value,
-				"Pass", elementLocator.toString(),
+				status, elementLocator.toString(),
 				CoreConstants.screenShotType.BROWSER);
 	}
 
@@ -95,24 +95,25 @@ public class TextBox extends Xenon implements Framework {
 		}
 	}
 
-	public void getvalue(By elementLocator) {
+	public String getvalue(By elementLocator) {
 
-		getTextBoxValue(elementLocator);
+		return getTextBoxValue(elementLocator);
 
 	}
 
-	public void getvalue(String elementLocator) {
+	public String getvalue(String elementLocator) {
 
-		getTextBoxValue(locator.getLocator(elementLocator));
+		return getTextBoxValue(locator.getLocator(elementLocator));
 	}
 
 	/**
-	 * The value is only logged and not returned to the caller.
+	 * Returns the value, "" when the field is not visible.
 	 */
-	private void getTextBoxValue(By elementLocator) {
+	private String getTextBoxValue(By elementLocator) {
+		String value = "";
 		if (element.visibilityOfElementLocated(elementLocator)) {
 			driver.findElement(elementLocator).click();
-			String value = driver.findElement(elementLocator).getAttribute(
+			value = driver.findElement(elementLocator).getAttribute(
 					"value");
 			logger.info("get value of " + elementLocator + " value of textbox "
 					+ value);
@@ -120,7 +121,7 @@ public class TextBox extends Xenon implements Framework {
 		} else {
 			status = "FAIL";
 		}
-
+		return value;
 	}
 
 	public void sendKeyBoardKeys(By elementLocator, Keys key) {

@@ -55,16 +55,15 @@ public class Windows extends Xenon implements Framework {
 			}
 			driver.switchTo().window(newWindow);
 			if (driver.getTitle().trim().equalsIgnoreCase(pageTitle.trim())) {
-				// The override link is clicked only when the title matches pageTitle and also
-				// contains the certificate text; in every other case the driver stays on the last
-				// window it checked.
+				// The driver stays on the window whose title matches; its override link is clicked
+				// when it shows the certificate error.
 				if (driver.getTitle().contains("Certificate Error")) {
 					logger.info("bypass Invalid Certificate Error ...");
 					driver.navigate()
 							.to("javascript:document.getElementById('overridelink').click()");
-					break;
 
 				}
+				break;
 			}
 
 		}

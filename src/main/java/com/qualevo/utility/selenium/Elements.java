@@ -1,0 +1,42 @@
+package com.qualevo.utility.selenium;
+
+import com.qualevo.core.framework.CoreConstants;
+
+import java.util.List;
+
+import org.openqa.selenium.By;
+import org.openqa.selenium.TimeoutException;
+import org.openqa.selenium.WebElement;
+import org.openqa.selenium.support.ui.ExpectedConditions;
+import org.openqa.selenium.support.ui.WebDriverWait;
+
+/**
+ * Waits for elements for up to CoreConstants.DEFAULTTIME seconds; a wait that runs out gives false.
+ */
+public class Elements implements Framework {
+
+	public boolean visibilityOfElementLocated(By elementLocator) {
+		try {
+			new WebDriverWait(driver, CoreConstants.DEFAULTTIME)
+					.until(ExpectedConditions.visibilityOfElementLocated(elementLocator));
+			return true;
+		} catch (TimeoutException e) {
+			return false;
+		}
+	}
+
+	public boolean elementToBeClickable(By elementLocator) {
+		try {
+			new WebDriverWait(driver, CoreConstants.DEFAULTTIME)
+					.until(ExpectedConditions.elementToBeClickable(elementLocator));
+			return true;
+		} catch (TimeoutException e) {
+			return false;
+		}
+	}
+
+	public boolean isDisplayed(By elementLocator) {
+		List<WebElement> found = driver.findElements(elementLocator);
+		return !found.isEmpty() && found.get(0).isDisplayed();
+	}
+}
