@@ -7,6 +7,7 @@ import java.util.List;
 import org.openqa.selenium.By;
 import org.openqa.selenium.TimeoutException;
 import org.openqa.selenium.WebElement;
+import org.openqa.selenium.support.ui.ExpectedCondition;
 import org.openqa.selenium.support.ui.ExpectedConditions;
 import org.openqa.selenium.support.ui.WebDriverWait;
 
@@ -16,19 +17,16 @@ import org.openqa.selenium.support.ui.WebDriverWait;
 public class Elements implements Framework {
 
 	public boolean visibilityOfElementLocated(By elementLocator) {
-		try {
-			new WebDriverWait(driver, CoreConstants.DEFAULTTIME)
-					.until(ExpectedConditions.visibilityOfElementLocated(elementLocator));
-			return true;
-		} catch (TimeoutException e) {
-			return false;
-		}
+		return waitFor(ExpectedConditions.visibilityOfElementLocated(elementLocator));
 	}
 
 	public boolean elementToBeClickable(By elementLocator) {
+		return waitFor(ExpectedConditions.elementToBeClickable(elementLocator));
+	}
+
+	private boolean waitFor(ExpectedCondition<?> condition) {
 		try {
-			new WebDriverWait(driver, CoreConstants.DEFAULTTIME)
-					.until(ExpectedConditions.elementToBeClickable(elementLocator));
+			new WebDriverWait(driver, CoreConstants.DEFAULTTIME).until(condition);
 			return true;
 		} catch (TimeoutException e) {
 			return false;
