@@ -53,7 +53,7 @@ public class Testcase {
 					utility.sendFile(stepValues.get("screenshotLink"),stepValues.get("dirName"));
 				}
 				else if(stepValues.get("takeScreenshot").equalsIgnoreCase("no") && 
-						stepValues.get("status").equalsIgnoreCase("FAIL"))
+						stepValues.get("status").equalsIgnoreCase("2"))
 				{
 					utility.sendFile(stepValues.get("screenshotLink"),stepValues.get("dirName"));
 				}

@@ -6,7 +6,12 @@ import com.qualevo.core.framework.CoreConstants;
 import com.qualevo.core.framework.Xenon;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -19,6 +24,7 @@ import stubs.XenonServer;
 public class TestcaseTest {
 
 	private static HttpServer server;
+	private static File shot;
 	private static final String URL = "http://localhost:8090/xenon/";
 	private final Testcase testcase = new Testcase();
 
@@ -26,6 +32,9 @@ public class TestcaseTest {
 	public static void startStandIn() throws Exception {
 		Xenon.getXenonInstance();
 		server = XenonServer.start(8090);
+		shot = File.createTempFile("step", ".png");
+		shot.deleteOnExit();
+		Files.write(shot.toPath(), new byte[] { 1, 2, 3 });
 	}
 
 	@AfterClass
@@ -40,7 +49,27 @@ public class TestcaseTest {
 		step.put("status", status);
 		step.put("takeScreenshot", "no");
 		step.put("raiseBug", "no");
+		step.put("screenshotLink", shot.getPath());
+		step.put("dirName", "run-1");
 		return step;
+	}
+
+	@Test
+	public void onlyAFailedStepsScreenshotIsSentWhenScreenshotsAreOff() {
+		HashMap<Integer, HashMap<String, String>> steps = new HashMap<Integer, HashMap<String, String>>();
+		steps.put(1, step("1"));
+		steps.put(2, step("2"));
+		HashMap<String, HashMap<Integer, HashMap<String, String>>> data = new HashMap<String, HashMap<Integer, HashMap<String, String>>>();
+		data.put("SAL-38", steps);
+		int before = XenonServer.CALLS.size();
+		testcase.addTestCaseData(data, 1);
+		List<String> uploads = new ArrayList<String>();
+		for (Map<String, String> call : XenonServer.CALLS.subList(before, XenonServer.CALLS.size())) {
+			if (call.get("call").equals("uploadscreenshot")) {
+				uploads.add(call.get("fileName") + " " + call.get("bytes"));
+			}
+		}
+		assertEquals(Collections.singletonList(shot.getName() + " 3"), uploads);
 	}
 
 	@Test
