@@ -3,6 +3,7 @@ package com.qualevo.utility.selenium;
 import com.qualevo.core.framework.Xenon;
 
 import org.openqa.selenium.By;
+import org.openqa.selenium.JavascriptExecutor;
 import org.openqa.selenium.WebElement;
 
 /**
@@ -54,10 +55,8 @@ public class Radiobox extends Xenon implements Framework {
     private String markUncheck(By elementLocator) {
         if (element.visibilityOfElementLocated(elementLocator)) {
             radiobutton = driver.findElement(elementLocator);
-            // Clicking a selected radio button usually does not clear it in a browser, so this
-            // click may leave it selected while status still reads PASS.
             if (radiobutton.isSelected()) {
-                radiobutton.click();
+                ((JavascriptExecutor) driver).executeScript("arguments[0].checked = false;", radiobutton);
                 status = "PASS";
             }
         } else {

@@ -117,6 +117,8 @@ public class ElementsTest implements Framework {
 		radiobutton.markRadioboxCheck(By.id("large"));
 		assertTrue(driver.findElement(By.id("large")).isSelected());
 		assertFalse(driver.findElement(By.id("small")).isSelected());
+		radiobutton.markRadioboxUncheck(By.id("large"));
+		assertFalse(driver.findElement(By.id("large")).isSelected());
 	}
 
 	@Test
