@@ -8,8 +8,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -63,13 +61,11 @@ public class TestcaseTest {
 		data.put("SAL-38", steps);
 		int before = XenonServer.CALLS.size();
 		testcase.addTestCaseData(data, 1);
-		List<String> uploads = new ArrayList<String>();
-		for (Map<String, String> call : XenonServer.CALLS.subList(before, XenonServer.CALLS.size())) {
-			if (call.get("call").equals("uploadscreenshot")) {
-				uploads.add(call.get("fileName") + " " + call.get("bytes"));
-			}
-		}
-		assertEquals(Collections.singletonList(shot.getName() + " 3"), uploads);
+		List<Map<String, String>> uploads = XenonServer.calls(XenonServer.CALLS.subList(before, XenonServer.CALLS.size()),
+				"uploadscreenshot");
+		assertEquals(1, uploads.size());
+		assertEquals(shot.getName(), uploads.get(0).get("fileName"));
+		assertEquals("3", uploads.get(0).get("bytes"));
 	}
 
 	@Test

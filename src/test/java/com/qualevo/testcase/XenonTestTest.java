@@ -62,16 +62,6 @@ public class XenonTestTest {
 		}
 	}
 
-	private static List<Map<String, String>> calls(List<Map<String, String>> calls, String call) {
-		List<Map<String, String>> found = new ArrayList<Map<String, String>>();
-		for (Map<String, String> got : calls) {
-			if (got.get("call").equals(call)) {
-				found.add(got);
-			}
-		}
-		return found;
-	}
-
 	/** DotTestListener's marks, which stand at the start of a line before what the next test prints. */
 	private static String marks(String output) {
 		StringBuilder marks = new StringBuilder();
@@ -100,7 +90,7 @@ public class XenonTestTest {
 		assertTrue(output, output.contains("Total tests run: 8, Failures: 0, Skips: 0"));
 		assertEquals(output, "........", marks(output));
 		assertTrue("the start screenshot", start.length() > 0);
-		assertEquals(1, calls(XenonServer.CALLS, "login").size());
+		assertEquals(1, XenonServer.calls(XenonServer.CALLS, "login").size());
 	}
 
 	@Test
@@ -139,7 +129,7 @@ public class XenonTestTest {
 	public void productionRunStreamsTheLog() throws Exception {
 		production();
 		boolean streamed = false;
-		for (Map<String, String> got : calls(productionCalls, "postlog")) {
+		for (Map<String, String> got : XenonServer.calls(productionCalls, "postlog")) {
 			assertEquals("build-1", got.get("logDir"));
 			streamed |= got.get("logLine").endsWith("Production Enabled yes");
 		}
@@ -149,12 +139,12 @@ public class XenonTestTest {
 	@Test
 	public void productionRunSendsResults() throws Exception {
 		production();
-		List<Map<String, String>> uploads = calls(productionCalls, "uploadscreenshot");
+		List<Map<String, String>> uploads = XenonServer.calls(productionCalls, "uploadscreenshot");
 		// each of the five steps' screenshots, once as a screenshot and once with its bug
 		assertEquals(10, uploads.size());
 		assertEquals("build-1", uploads.get(0).get("dirName"));
 		assertTrue(Integer.parseInt(uploads.get(0).get("bytes")) > 0);
-		List<Map<String, String>> results = calls(productionCalls, "insertautoexesteps");
+		List<Map<String, String>> results = XenonServer.calls(productionCalls, "insertautoexesteps");
 		assertEquals(1, results.size());
 		JSONObject sent = new JSONObject(results.get(0).get("testStepJson"));
 		assertEquals("1", sent.get("TestStatus"));
