@@ -20,11 +20,11 @@ public class UpdateExcel {
 	XSSFSheet worksheet = null;
 	
 	/**
-	 * This method Updates Excel Sheet Row(s)
+	 * This method Updates Excel Sheet Row(s); false when the update failed
 	 */
-	public void updateRowData(String xlsxFilePath, int sheetNumber, String[][] tabArray) {
+	public boolean updateRowData(String xlsxFilePath, int sheetNumber, String[][] tabArray) {
 		utility.FileFormat(xlsxFilePath);	// To check the file extension	
-		updateRow(xlsxFilePath, sheetNumber, tabArray);
+		return updateRow(xlsxFilePath, sheetNumber, tabArray);
 	}
 
 	/**
@@ -61,10 +61,10 @@ public class UpdateExcel {
 			// The input is closed before the same path is opened for writing, so the workbook is
 			// written over the original file.
 			input_document.close();
-			FileOutputStream output_file = new FileOutputStream(new File(xlsxFilePath));
-			workbook.write(output_file);
+			try (FileOutputStream output_file = new FileOutputStream(new File(xlsxFilePath))) {
+				workbook.write(output_file);
+			}
 			workbook.close();
-			output_file.close();
 			result = true;
 		} catch (Exception e) {
 				logger.info("Problem while updating Datasheet Rows...");
@@ -75,11 +75,11 @@ public class UpdateExcel {
 	}
 	
 	/**
-	 * This method Updates Excel Sheet Column(s)
+	 * This method Updates Excel Sheet Column(s); false when the update failed
 	 */
-	public void UpdateColumnData(String xlsxFilePath, int sheetNumber, String[][] tabArray, int columnNo) {
+	public boolean UpdateColumnData(String xlsxFilePath, int sheetNumber, String[][] tabArray, int columnNo) {
 		utility.FileFormat(xlsxFilePath);	// To check the file extension	
-		updateColumn(xlsxFilePath, sheetNumber, tabArray, columnNo);
+		return updateColumn(xlsxFilePath, sheetNumber, tabArray, columnNo);
 	}
 
 	/**
@@ -99,7 +99,6 @@ public class UpdateExcel {
 			for (int i = 0; i < tabArray.length; i++) {
 				rowNumber = Integer.parseInt(tabArray[i][0]);
 				for (int j = 0; j < tabArray[0].length; j++) {
-					columnNo = Integer.parseInt(tabArray[i][1]);
 					colNumber = columnNo;
 					cell = worksheet.getRow(rowNumber).getCell(colNumber, Row.RETURN_BLANK_AS_NULL);
 					if (cell == null) {
@@ -111,10 +110,10 @@ public class UpdateExcel {
 			}
 
 			input_document.close();
-			FileOutputStream output_file = new FileOutputStream(new File(xlsxFilePath));
-			workbook.write(output_file);
+			try (FileOutputStream output_file = new FileOutputStream(new File(xlsxFilePath))) {
+				workbook.write(output_file);
+			}
 			workbook.close();
-			output_file.close();
 			result = true;
 			
 		} catch (Exception e) {
@@ -125,11 +124,11 @@ public class UpdateExcel {
 	}
 	
 	/**
-	 * This method Updates Excel Sheet Single cell
+	 * This method Updates Excel Sheet Single cell; false when the update failed
 	 */
-	public void enterCellData(String xlsxFilePath, int sheetNumber, String[][] tabArray, int columnNo, int rowNo) {
+	public boolean enterCellData(String xlsxFilePath, int sheetNumber, String[][] tabArray, int columnNo, int rowNo) {
 		utility.FileFormat(xlsxFilePath);	// To check the file extension	
-		enterCell(xlsxFilePath, sheetNumber, tabArray, columnNo, rowNo);
+		return enterCell(xlsxFilePath, sheetNumber, tabArray, columnNo, rowNo);
 	}
 
 	/**
@@ -147,10 +146,8 @@ public class UpdateExcel {
 			workbook = new XSSFWorkbook(input_document);
 			worksheet = workbook.getSheetAt(sheetNumber);
 			for (int i = 0; i < tabArray.length; i++) {
-				rowNo = Integer.parseInt(tabArray[i][0]);
 				rowNumber = rowNo;
 				for (int j = 0; j < tabArray[0].length; j++) {
-					columnNo = Integer.parseInt(tabArray[i][1]);
 					colNumber = columnNo;
 					cell = worksheet.getRow(rowNumber).getCell(colNumber, Row.RETURN_BLANK_AS_NULL);
 					if (cell == null) {
@@ -162,10 +159,10 @@ public class UpdateExcel {
 			}
 
 			input_document.close();
-			FileOutputStream output_file = new FileOutputStream(new File(xlsxFilePath));
-			workbook.write(output_file);
+			try (FileOutputStream output_file = new FileOutputStream(new File(xlsxFilePath))) {
+				workbook.write(output_file);
+			}
 			workbook.close();
-			output_file.close();
 			result = true;
 		} catch (Exception e) {
 			logger.info("Problem while updating Datasheet Cell...");

@@ -2,6 +2,7 @@ package com.qualevo.excel.xlsx;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -68,10 +69,18 @@ public class ExcelTest {
 	@Test
 	public void updatesChangeTheNamedCellsAndKeepTheOthers() throws Exception {
 		UpdateExcel update = new UpdateExcel();
-		update.updateRowData(path, 0, new String[][] { { "1", "0", "anna" }, { "2", "0", "bert" } });
-		update.UpdateColumnData(path, 0, new String[][] { { "1", "2", "Rome" } }, 2);
-		update.enterCellData(path, 0, new String[][] { { "2", "1", "42" } }, 1, 2);
+		assertTrue(update.updateRowData(path, 0, new String[][] { { "1", "0", "anna" }, { "2", "0", "bert" } }));
+		assertTrue(update.UpdateColumnData(path, 0, new String[][] { { "1", "2", "Rome" } }, 2));
+		assertTrue(update.enterCellData(path, 0, new String[][] { { "2", "1", "42" } }, 1, 2));
 		assertArrayEquals(new Object[][] { { "anna", "30", "Rome" }, { "bert", "42", "Oslo" } }, read.getExcelData(path, "Auth"));
+	}
+
+	@Test
+	public void anUpdateOfAMissingRowGivesFalse() throws Exception {
+		UpdateExcel update = new UpdateExcel();
+		assertFalse(update.updateRowData(path, 0, new String[][] { { "9", "0", "zed" } }));
+		assertFalse(update.UpdateColumnData(path, 0, new String[][] { { "9", "2", "Rome" } }, 2));
+		assertFalse(update.enterCellData(path, 0, new String[][] { { "9", "1", "42" } }, 1, 9));
 	}
 
 	@Test
