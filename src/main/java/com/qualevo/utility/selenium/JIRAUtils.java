@@ -52,6 +52,8 @@ public class JIRAUtils extends Xenon {
 					"Basic " + auth).type("application/json")
 					.accept("application/json")
 					.post(ClientResponse.class, data);
+			// Reads the body into memory and closes the connection's stream, whatever the status.
+			response.bufferEntity();
 			int statusCode = response.getStatus();
 			// A 401 or 403 is thrown and caught below, so the caller receives "0" and never sees
 			// the exception.

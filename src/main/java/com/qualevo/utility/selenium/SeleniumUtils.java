@@ -33,8 +33,8 @@ public class SeleniumUtils implements Framework {
 	private static Logger logger = Logger.getLogger(SeleniumUtils.class);
 
 	/**
-	 * Turns the implicit wait off so only the explicit wait times out, and never restores it;
-	 * later finds run with no implicit wait until another helper resets it to 30 seconds.
+	 * Turns the implicit wait off so only the explicit wait times out, then restores it to
+	 * DEFAULTTIME seconds, as the driver starts with.
 	 */
 	protected boolean waitForElement(By elementLocator) {
 		try {
@@ -51,6 +51,11 @@ public class SeleniumUtils implements Framework {
 
 		}
 
+		finally {
+			driver.manage().timeouts()
+					.implicitlyWait(CoreConstants.DEFAULTTIME, TimeUnit.SECONDS);
+		}
+
 	}
 
 	/**
@@ -64,9 +69,12 @@ public class SeleniumUtils implements Framework {
 		for (int i = 0; i < count; i++) {
 			JavascriptExecutor executor = (JavascriptExecutor) driver;
 			executor.executeScript("arguments[0].click();", element);
-			// Throws if the expected link is not in the DOM yet, which ends the loop early instead
-			// of retrying.
-			scrollToElement(execptedLink);
+			// The expected link may not be in the DOM yet; the clickable wait below waits for it.
+			try {
+				scrollToElement(execptedLink);
+			} catch (NoSuchElementException e) {
+				logger.info("clickLinks ...");
+			}
 
 			if (isElementToBeClickable(execptedLink)) {
 				flag = true;
@@ -160,15 +168,12 @@ public class SeleniumUtils implements Framework {
 		return found;
 	}
 
-	// Waits until exactly two windows are open and switches to the one that
-	// is not the parent window
+	// Waits up to DEFAULTTIME seconds until exactly two windows are open, else throws
+	// TimeoutException, and switches to the one that is not the parent window
 	protected void switchWindow(String parentwindow, WebDriver driver) {
 
-		// Spins with no pause or limit, so this never returns unless exactly two windows exist.
+		new WebDriverWait(driver, CoreConstants.DEFAULTTIME).until(browser -> browser.getWindowHandles().size() == 2);
 		Set<String> availableWindows = driver.getWindowHandles();
-		do {
-			availableWindows = driver.getWindowHandles();
-		} while (availableWindows.size() != 2);
 
 		for (String newWindow : availableWindows) {
 			if (!newWindow.equals(parentwindow)) {

@@ -34,11 +34,11 @@ public class TextBox extends Xenon implements Framework {
 	}
 
 	/**
-	 * Reports the status that sendKey sets, FAIL when the field was not visible.
+	 * Reports the step with the status that sendKey sets, FAIL when the field was not visible.
 	 */
 	public void setValue(String stepDescription, By elementLocator, String value) {
 		sendKey(elementLocator, value);
-		report.logs("Set value of '" + elementLocator.toString() + "'", value,
+		report.logs(stepDescription, value,
 				status, elementLocator.toString(),
 				CoreConstants.screenShotType.BROWSER);
 	}

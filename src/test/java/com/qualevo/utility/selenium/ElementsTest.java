@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.openqa.selenium.By;
 import org.openqa.selenium.JavascriptExecutor;
 import org.openqa.selenium.Keys;
+import org.openqa.selenium.TimeoutException;
 import org.openqa.selenium.WebElement;
 import org.openqa.selenium.support.ui.WebDriverWait;
 import org.testng.ITestResult;
@@ -72,6 +73,7 @@ public class ElementsTest implements Framework {
 		assertEquals(3, steps.size());
 		assertEquals("ann", steps.get(1).get("actualResult"));
 		assertEquals("1", steps.get(2).get("status"));
+		assertEquals("Type a name", steps.get(2).get("stepDescription"));
 		assertEquals("2", steps.get(3).get("status"));
 		assertEquals("yes", steps.get(3).get("takeScreenshot"));
 		assertEquals("no", steps.get(3).get("raiseBug"));
@@ -205,5 +207,26 @@ public class ElementsTest implements Framework {
 		assertTrue(utils.waitForJQueryProcessing(5));
 		script("jQuery.active = 1");
 		assertFalse(utils.waitForJQueryProcessing(1));
+	}
+
+	@Test(timeout = 30000)
+	public void seleniumUtilsWaitsForWindowsAndLateElements() {
+		SeleniumUtils utils = new SeleniumUtils();
+		String parent = driver.getWindowHandle();
+		try {
+			utils.switchWindow(parent, driver);
+			fail("switched with one window open");
+		} catch (TimeoutException e) {
+		}
+		link.click(By.id("open"));
+		utils.switchWindow(parent, driver);
+		assertEquals("Popup", driver.getTitle());
+		window.closeOpenWindows(parent);
+		assertTrue(utils.waitForElement(By.id("go")));
+		String late = "setTimeout(function () { document.body.insertAdjacentHTML('beforeend', '%s'); }, %d)";
+		script(String.format(late, "<p id=\"late\">late</p>", 300));
+		utils.checkElementPresent(By.id("late"));
+		script("document.getElementById('go').onclick = function () { " + String.format(late, "<a id=\"later\" href=\"#\">Later</a>", 2000) + " }");
+		utils.clickLinks(By.id("go"), By.id("later"), 1);
 	}
 }
