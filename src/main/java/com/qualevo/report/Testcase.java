@@ -29,9 +29,9 @@ public class Testcase {
 
 	/**
 	 * Walks every test case and step, uploads screenshots and raises bugs per step, then posts one
-	 * combined status for the whole map.
+	 * combined status for the whole map; returns the server's answer, "FAILED" when the post failed.
 	 */
-	public void addTestCaseData(HashMap<String, HashMap<Integer, HashMap<String, String>>> testCaseData, Integer datasetId) {
+	public String addTestCaseData(HashMap<String, HashMap<Integer, HashMap<String, String>>> testCaseData, Integer datasetId) {
 
 		String testCaseStatus = "";
 		// Once a step reports status "2", isFail turns false and later steps no longer change
@@ -83,10 +83,10 @@ public class Testcase {
 		}			
 		// Runs once after all test cases, so every test case in the map shares one status and one
 		// datasetId.
-		updateTestCasedata(testCaseData,testCaseStatus,datasetId);		
+		return updateTestCasedata(testCaseData,testCaseStatus,datasetId);		
 	}
 
-	private void updateTestCasedata(HashMap<String, HashMap<Integer, HashMap<String, String>>> testCaseData,
+	private String updateTestCasedata(HashMap<String, HashMap<Integer, HashMap<String, String>>> testCaseData,
 			String testCaseStatus,Integer datasetId) {
 		String result = null;
 		JSONObject testStepJson = new JSONObject();
@@ -108,14 +108,14 @@ public class Testcase {
 			if (response.getStatus() != 200) {
 				result = "FAILED";
 				System.out.println("\nException : server responded message with HTTP error code -------- " + response);
+			} else {
+				result = response.getEntity(String.class);
 			}
-			// result is overwritten by the response body even after a non-200 status, and is never
-			// returned.
-			result = response.getEntity(String.class);
 		} catch (Exception e) {
 			result = "FAILED";
 			e.printStackTrace();
 		}
+		return result;
 	}	
 	
 	/**
@@ -126,9 +126,7 @@ public class Testcase {
 		String result = "FAILED";
 		try {
 			Client client = Client.create();
-			// buildStamp is appended without URL encoding, so characters such as '&' or spaces
-			// change the query.
-			WebResource webResource = client.resource(url+"sendmailonexeccomplete?buildId="+buildId+"&buildStamp="+buildStamp);
+			WebResource webResource = client.resource(url+"sendmailonexeccomplete?buildId="+buildId+"&buildStamp="+URLEncoder.encode(buildStamp, "UTF-8"));
 
 			ClientResponse response = (ClientResponse) webResource.accept("application/json")
 					.type("application/json").post(ClientResponse.class);
@@ -159,7 +157,7 @@ public class Testcase {
 		try {
 			Client client = Client.create();
 
-			WebResource webResource = client.resource(url+"insertcstarttime?buildId="+bUILD_ID+"&testCasePrefix="+testCasePrefix+"&buildStamp="+buildStamp);
+			WebResource webResource = client.resource(url+"insertcstarttime?buildId="+URLEncoder.encode(bUILD_ID, "UTF-8")+"&testCasePrefix="+URLEncoder.encode(testCasePrefix, "UTF-8")+"&buildStamp="+URLEncoder.encode(buildStamp, "UTF-8"));
 
 			ClientResponse response = (ClientResponse) webResource.accept("application/json")
 					.type("application/json").post(ClientResponse.class);

@@ -31,9 +31,8 @@ public class LogMonitor {
 			} else {
 
 				System.out.println("\nReading Log :" + line);
-				// Each line is URL-encoded because it is put into the query string; logDir is sent
-				// without encoding.
-				postLog(CoreConstants.XENON_SERVER_WS, URLEncoder.encode(line, "UTF-8"), logDir);
+				// The line and logDir are URL-encoded because they are put into the query string.
+				postLog(CoreConstants.XENON_SERVER_WS, URLEncoder.encode(line, "UTF-8"), URLEncoder.encode(logDir, "UTF-8"));
 
 			}
 		}
@@ -56,6 +55,7 @@ public class LogMonitor {
 
 			if (response.getStatus() != 200) {
 				result = "FAILED";
+				response.close();
 				throw new RuntimeException(
 						"Exception : server responded message with HTTP error code -------- " + response.getStatus());
 			}
