@@ -128,7 +128,7 @@ public class Testcase {
 			Client client = Client.create();
 			WebResource webResource = client.resource(url+"sendmailonexeccomplete?buildId="+buildId+"&buildStamp="+URLEncoder.encode(buildStamp, "UTF-8"));
 
-			ClientResponse response = (ClientResponse) webResource.accept("application/json")
+			ClientResponse response = webResource.accept("application/json")
 					.type("application/json").post(ClientResponse.class);
 
 			if (response.getStatus() != 200) {
@@ -159,7 +159,7 @@ public class Testcase {
 
 			WebResource webResource = client.resource(url+"insertcstarttime?buildId="+URLEncoder.encode(bUILD_ID, "UTF-8")+"&testCasePrefix="+URLEncoder.encode(testCasePrefix, "UTF-8")+"&buildStamp="+URLEncoder.encode(buildStamp, "UTF-8"));
 
-			ClientResponse response = (ClientResponse) webResource.accept("application/json")
+			ClientResponse response = webResource.accept("application/json")
 					.type("application/json").post(ClientResponse.class);
 
 			if (response.getStatus() != 200) {
@@ -199,8 +199,7 @@ public class Testcase {
 			return "FAILED";
 		}
 
-		String result = (String) response.getEntity(String.class);
-		return result;
+		return response.getEntity(String.class);
 
 	}
 }

@@ -59,7 +59,7 @@ public class LogMonitor {
 				throw new RuntimeException(
 						"Exception : server responded message with HTTP error code -------- " + response.getStatus());
 			}
-			result = (String) response.getEntity(String.class);
+			result = response.getEntity(String.class);
 
 		} catch (Exception e) {
 			result = "FAILED";

@@ -199,7 +199,7 @@ public class SeleniumUtils implements Framework {
 
 			while (ite.hasNext()) {
 
-				popuphandle = ite.next().toString();
+				popuphandle = ite.next();
 
 				if (!popuphandle.equals(parentwindow)) {
 					driver.switchTo().window(popuphandle);
@@ -512,12 +512,11 @@ public class SeleniumUtils implements Framework {
 				TimeUnit.SECONDS).pollingEvery(5, TimeUnit.SECONDS).ignoring(
 				NoSuchElementException.class);
 
-		WebElement element = wait.until(new Function<WebDriver, WebElement>() {
+		return wait.until(new Function<WebDriver, WebElement>() {
 			public WebElement apply(WebDriver driver) {
 				return driver.findElement(by);
 			}
 		});
-		return element;
 	}
 
 }

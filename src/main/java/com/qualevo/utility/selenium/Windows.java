@@ -149,7 +149,7 @@ public class Windows extends Xenon implements Framework {
 			String popuphandle;
 			while (ite.hasNext()) {
 
-				popuphandle = ite.next().toString();
+				popuphandle = ite.next();
 
 				if (!popuphandle.equals(parentwindow)) {
 					driver.switchTo().window(popuphandle);
