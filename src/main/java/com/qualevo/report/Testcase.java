@@ -150,14 +150,14 @@ public class Testcase {
 	/**
 	 * Same contract as updateBuildStatus: "OK" on a 200 answer, otherwise "FAILED".
 	 */
-	public String updateTestcaseStartTime(String url,String bUILD_ID,String testCasePrefix,String buildStamp)
+	public String updateTestcaseStartTime(String url,String buildId,String testCasePrefix,String buildStamp)
 	{
 		String result = "FAILED";
 		
 		try {
 			Client client = Client.create();
 
-			WebResource webResource = client.resource(url+"insertcstarttime?buildId="+URLEncoder.encode(bUILD_ID, "UTF-8")+"&testCasePrefix="+URLEncoder.encode(testCasePrefix, "UTF-8")+"&buildStamp="+URLEncoder.encode(buildStamp, "UTF-8"));
+			WebResource webResource = client.resource(url+"insertcstarttime?buildId="+URLEncoder.encode(buildId, "UTF-8")+"&testCasePrefix="+URLEncoder.encode(testCasePrefix, "UTF-8")+"&buildStamp="+URLEncoder.encode(buildStamp, "UTF-8"));
 
 			ClientResponse response = webResource.accept("application/json")
 					.type("application/json").post(ClientResponse.class);

@@ -121,17 +121,17 @@ public class Xenon extends CoreConstants implements Framework {
 		File file = new File("src/main/resources/"+testNgXML);
 	    String absolutePath = file.getAbsolutePath();
 	    TestNG testng = new TestNG();
-	    DotTestListener dotoTest = new DotTestListener();
+	    DotTestListener dotTestListener = new DotTestListener();
 	    List<String> suitesList = new ArrayList<String>();
-	    AnnotationTransformer annotation = new AnnotationTransformer();
+	    AnnotationTransformer annotationTransformer = new AnnotationTransformer();
 	    suitesList.add(absolutePath);
 	    testng.setTestSuites(suitesList);
-	    testng.addListener(dotoTest);
+	    testng.addListener(dotTestListener);
 	    
 	    // The annotation transformer is added only in development mode, which getTestCase selects
 	    // tests for.
 	    if (CoreConstants.DEVELOPMENT_MODE){
-	    	testng.setAnnotationTransformer(annotation);
+	    	testng.setAnnotationTransformer(annotationTransformer);
 	    }
 	   
 	    // Log streaming happens only when both RUNTIME_LOG and LOG_FILE are "YES", ignoring case.

@@ -15,7 +15,7 @@ public class Dropdown implements Framework{
 	 * The title is read once, when the object is built, so later log lines keep showing that
 	 * page's title even after navigation.
 	 */
-	private String currentPageTile = driver.getTitle();
+	private String currentPageTitle = driver.getTitle();
 	private String status = "";
 	private Select droplist;
 	
@@ -54,7 +54,7 @@ public class Dropdown implements Framework{
 			// longer be attached to the page.
 			droplist = new Select(driver.findElement(elementLocator));
 			allOptions= droplist.getOptions();	
-			logger.info("Get "+currentPageTile+"_"+elementLocator+"all values"+null);
+			logger.info("Get "+currentPageTitle+"_"+elementLocator+"all values"+null);
 			status = "PASS";
 		}else{
 			status = "FAIL";
@@ -115,15 +115,15 @@ public class Dropdown implements Framework{
 	
 	/*Select visible text from web*/
 	public void selectByVisibleText(By elementLocator,String value){
-		ByVisibleText(elementLocator,value);
+		byVisibleText(elementLocator,value);
 	}
 	
 	/*Select visible text from web*/
 	public void selectByVisibleText(String stepDescription,By elementLocator,String value){
-		ByVisibleText(elementLocator,value);
+		byVisibleText(elementLocator,value);
 	}
 	
-	private void ByVisibleText(By elementLocator,String value){
+	private void byVisibleText(By elementLocator,String value){
 		if(element.visibilityOfElementLocated(elementLocator)){
 			droplist = new Select(driver.findElement(elementLocator));
 			droplist.selectByVisibleText(value);

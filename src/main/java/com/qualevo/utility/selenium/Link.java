@@ -8,7 +8,7 @@ import org.openqa.selenium.By;
 public class Link implements Framework {
 	private static Link instance = null;
 	private Logger logger = Logger.getLogger(Link.class);
-	private String currentPageTile = driver.getTitle();
+	private String currentPageTitle = driver.getTitle();
 	/**
 	 * Static, so every Link instance shares one status value.
 	 */

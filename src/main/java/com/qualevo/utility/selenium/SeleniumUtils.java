@@ -62,7 +62,7 @@ public class SeleniumUtils implements Framework {
 	 * Clicks through JavaScript up to count times until the expected link becomes clickable; a
 	 * count of zero or less always fails the test.
 	 */
-	protected void clickLinks(By clickLink, By execptedLink, int count) {
+	protected void clickLinks(By clickLink, By expectedLink, int count) {
 
 		boolean flag = false;
 		WebElement element = driver.findElement(clickLink);
@@ -71,12 +71,12 @@ public class SeleniumUtils implements Framework {
 			executor.executeScript("arguments[0].click();", element);
 			// The expected link may not be in the DOM yet; the clickable wait below waits for it.
 			try {
-				scrollToElement(execptedLink);
+				scrollToElement(expectedLink);
 			} catch (NoSuchElementException e) {
 				logger.info("clickLinks ...");
 			}
 
-			if (isElementToBeClickable(execptedLink)) {
+			if (isElementToBeClickable(expectedLink)) {
 				flag = true;
 				break;
 			}
@@ -307,9 +307,9 @@ public class SeleniumUtils implements Framework {
 	 * Uses its own timeout and leaves the implicit wait as it is; a timeout or any other exception
 	 * is swallowed and gives false.
 	 */
-	protected boolean isElementPresentinTime(By by, int Time) {
+	protected boolean isElementPresentinTime(By by, int seconds) {
 
-		WebDriverWait wait = new WebDriverWait(driver, Time);
+		WebDriverWait wait = new WebDriverWait(driver, seconds);
 		boolean condition = false;
 		try {
 

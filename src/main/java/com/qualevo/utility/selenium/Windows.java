@@ -16,7 +16,7 @@ public class Windows extends Xenon implements Framework {
 	 * Read when the object is built, so the driver must already have an open window before
 	 * getInstance is first called.
 	 */
-	private String currentPageTile = driver.getTitle();
+	private String currentPageTitle = driver.getTitle();
 
 	private static Windows instance = null;
 
